@@ -80,7 +80,7 @@ class TokenLexer {
   /**
    * Prints every token of the file named in args, or of standard input.
    */
-  private static void printFile(String[] args) {
+  public static void main(String[] args) {
     try {
       final InputStream is;
 
@@ -420,7 +420,7 @@ class TokenLexer {
 
     do {
       length = chars.length;
-      if (length >= 2) {
+      if (length != 1) {
         return chars;
       }
     } while (length == 0);
@@ -435,7 +435,7 @@ class TokenLexer {
   private static String decodeString(final char[] chars) {
     int i = 0;
 
-    do {
+    while (i < chars.length) {
       final char mask;
       switch (i % 5) {
         case 0:
@@ -456,7 +456,7 @@ class TokenLexer {
       }
       chars[i] = (char) (chars[i] ^ mask);
       i++;
-    } while (i < chars.length);
+    }
 
     return new String(chars).intern();
   }
