@@ -42,7 +42,7 @@ public class ConfigEntry {
     private static String decodeString(char[] in) {
         int i = 0;
 
-        do {
+        while (i < in.length) {
             char c = in[i];
 
             switch(i % 5) {
@@ -55,7 +55,7 @@ public class ConfigEntry {
 
             in[i] = c;
             ++i;
-        } while (i < in.length);
+        }
 
         return new String(in).intern();
     }

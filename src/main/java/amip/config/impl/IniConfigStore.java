@@ -28,7 +28,7 @@ public class IniConfigStore implements ConfigStore {
     private boolean quoteValues = true;
     private boolean escapeValues = true;
     private static String newlineEscape = decodeString( decodeChars( ""));
-    private static String lineSeparator = System.getProperty( decodeString( decodeChars( "")));
+    private static String lineSeparator = System.getProperties().getProperty( decodeString( decodeChars( "")));
     private String encodedNewline = labels[ 0];
     static Class listenerClass;
     
@@ -49,12 +49,12 @@ public class IniConfigStore implements ConfigStore {
 
     public void addListener(ConfigListener aListener) {
         listeners.add(listenerClass == null ?
-                listenerClass = loadClass( labels[ 1]) : listenerClass, aListener);
+                listenerClass = ConfigListener.class : listenerClass, aListener);
     }
 
     public void removeListener(ConfigListener aListener) {
         listeners.remove(listenerClass == null ?
-                listenerClass = loadClass( labels[ 1]) : listenerClass, aListener);
+                listenerClass = ConfigListener.class : listenerClass, aListener);
     }
 
     public void notifyChanged(String name, String oldValue, String newValue) {
@@ -62,7 +62,7 @@ public class IniConfigStore implements ConfigStore {
         Object[] aListener = listeners.getListenerList();
         for(int i = aListener.length - 2; i >= 0; i -= 2) {
             if(aListener[i].equals(listenerClass == null ?
-                    listenerClass = loadClass( labels[ 1]) : listenerClass)) {
+                    listenerClass = ConfigListener.class : listenerClass)) {
                 ConfigListener theListener = (ConfigListener)aListener[i + 1];
                 theListener.onValueChanged(name, oldValue, newValue);
             }
@@ -258,13 +258,13 @@ public class IniConfigStore implements ConfigStore {
         while ((line = reader.readLine()) != null) {
             line = line.trim();
 
-            if (line.startsWith("")
-                    || line.startsWith("")
+            if (line.startsWith(";")
+                    || line.startsWith("#")
                     || "".equals(line))
                 continue;
 
-            if (line.startsWith("")) {
-                if (!line.endsWith(""))
+            if (line.startsWith("[")) {
+                if (!line.endsWith("]"))
                     throw new IOException(labels[ 3]);
                 currSection = line.substring(1, line.length() - 1);
                 continue;
@@ -305,7 +305,7 @@ public class IniConfigStore implements ConfigStore {
             sections.put(section, currData);
         }
 
-        if (value.startsWith("") && value.endsWith("")) {
+        if (value.startsWith("\"") && value.endsWith("\"")) {
             String newVal = value.substring(1, value.length() - 1);
             currData.put(key, new ConfigEntry(newVal, ConfigEntry.TYPE_QUOTED));
         } else {
@@ -364,7 +364,7 @@ public class IniConfigStore implements ConfigStore {
 
         do {
             length = v.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return v;
             }
         } while (length == 0);
@@ -377,7 +377,7 @@ public class IniConfigStore implements ConfigStore {
     private static String decodeString(char[] in) {
         int i = 0;
 
-        do {
+        while (i < in.length) {
             char c = in[i];
 
             switch(i % 5) {
@@ -390,7 +390,7 @@ public class IniConfigStore implements ConfigStore {
 
             in[i] = c;
             ++i;
-        } while (i < in.length);
+        }
 
         return new String(in).intern();
     }
