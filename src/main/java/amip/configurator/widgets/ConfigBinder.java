@@ -101,8 +101,8 @@ public class ConfigBinder {
         jDialog.setContentPane(container);
         jDialog.pack();
         jDialog.setLocationRelativeTo(null);
+        jDialog.setDefaultCloseOperation(2);
         jDialog.setVisible(true);
-        jDialog.setDefaultCloseOperation(3);
     }
 
     public static void addTextTab(JTabbedPane jTabbedPane, JTextArea jTextArea, String string) {
@@ -145,7 +145,7 @@ public class ConfigBinder {
     }
 
     public static void bindHelpButton(JTextComponent jTextComponent, JButton jButton, String string) {
-        ImageIcon imageIcon = new ImageIcon((resourceClass != null ? resourceClass : (ConfigBinder.resourceClass = ConfigBinder.loadClass(resourceNames[0]))).getResource(resourceNames[1]));
+        ImageIcon imageIcon = new ImageIcon((resourceClass != null ? resourceClass : (ConfigBinder.resourceClass = ConfigBinder.class)).getResource(resourceNames[1]));
         jButton.setIcon(imageIcon);
         jButton.addActionListener(new HelpButtonListener(jTextComponent, string));
     }
@@ -174,7 +174,7 @@ public class ConfigBinder {
     }
 
     public void bindCheckBox(JCheckBox jCheckBox, String string) {
-        jCheckBox.setSelected(this.store.isEmptyValue(string));
+        jCheckBox.setSelected("1".equals(this.store.getValue(string)));
         jCheckBox.addActionListener(new CheckBoxActionListener(this, jCheckBox, string));
     }
 
