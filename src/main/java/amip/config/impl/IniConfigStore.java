@@ -131,7 +131,7 @@ public class IniConfigStore implements ConfigStore {
         if( !(value.equals( oldValue))) {
             notifyChanged( key, oldValue, value);
         }
-        if( !(isQuoted( key))) {
+        if( isQuoted( key) || findEntry( defaultSection, key) == null) {
             value = '"' + value
                 + '"';
         }
@@ -146,7 +146,7 @@ public class IniConfigStore implements ConfigStore {
         }
 
         return entry.getKind()
-        == ConfigEntry.TYPE_PLAIN;
+        == ConfigEntry.TYPE_QUOTED;
     }
 
     public boolean isEmptyValue(String key) {

@@ -42,9 +42,14 @@ public class IniConfigStoreTest {
         assertEquals( "blue", store.getValue( "colour"));
         assertEquals( "none", store.getValueOr( "main", "missing", "none"));
         assertEquals( "", store.getValueOr( "other", "missing", null));
-        // isQuoted answers true for a plain value, as putValue reads it
-        assertTrue( store.isQuoted( "count"));
-        assertFalse( store.isQuoted( "name"));
+        assertTrue( store.isQuoted( "name"));
+        assertFalse( store.isQuoted( "count"));
+        // putValue keeps each entry's quoting, and quotes a new one
+        store.putValue( "name", "Eve");
+        store.putValue( "count", "4");
+        store.putValue( "fresh", "new");
+        assertTrue( store.isQuoted( "name") && store.isQuoted( "fresh"));
+        assertFalse( store.isQuoted( "count"));
     }
 
     @Test
