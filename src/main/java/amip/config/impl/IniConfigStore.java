@@ -305,7 +305,7 @@ public class IniConfigStore implements ConfigStore {
             sections.put(section, currData);
         }
 
-        if (value.startsWith("\"") && value.endsWith("\"")) {
+        if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
             String newVal = value.substring(1, value.length() - 1);
             currData.put(key, new ConfigEntry(newVal, ConfigEntry.TYPE_QUOTED));
         } else {

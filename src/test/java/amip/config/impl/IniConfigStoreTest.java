@@ -46,10 +46,11 @@ public class IniConfigStoreTest {
         assertFalse( store.isQuoted( "count"));
         // putValue keeps each entry's quoting, and quotes a new one
         store.putValue( "name", "Eve");
-        store.putValue( "count", "4");
+        store.putValue( "count", "\"");
         store.putValue( "fresh", "new");
         assertTrue( store.isQuoted( "name") && store.isQuoted( "fresh"));
         assertFalse( store.isQuoted( "count"));
+        assertEquals( "\"", store.getValue( "count"));
     }
 
     @Test
