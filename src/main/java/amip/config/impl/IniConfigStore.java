@@ -221,15 +221,21 @@ public class IniConfigStore implements ConfigStore {
 
         BufferedReader reader = new BufferedReader( new FileReader( filePath));
 
-        if( resourcePath != null) {
-            BufferedReader defReader = new BufferedReader(
-                    new InputStreamReader( getClass().getResourceAsStream(resourcePath)));
-            defaultSections = (HashMap)readSections( defReader);
-            defReader.close();
-        }
+        try {
+            if( resourcePath != null) {
+                BufferedReader defReader = new BufferedReader(
+                        new InputStreamReader( getClass().getResourceAsStream(resourcePath)));
+                try {
+                    defaultSections = (HashMap)readSections( defReader);
+                } finally {
+                    defReader.close();
+                }
+            }
 
-        sections = (HashMap)readSections( reader);
-        reader.close();
+            sections = (HashMap)readSections( reader);
+        } finally {
+            reader.close();
+        }
     }
 
     public void setValue(String section, String key, String value) {
