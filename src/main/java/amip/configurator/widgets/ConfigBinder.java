@@ -79,7 +79,7 @@ public class ConfigBinder {
     private static void applyBindings(JCheckBox jCheckBox, ArrayList arrayList) {
         if (jCheckBox.isSelected()) {
             for (ComponentBinding componentBinding : (ArrayList<ComponentBinding>)arrayList) {
-                ConfigBinder.setEnabledRecursive((JComponent)componentBinding.component, componentBinding.inverted ^ ((JCheckBox)componentBinding.checkBox).isSelected());
+                ConfigBinder.setEnabledRecursive(componentBinding.component, componentBinding.inverted ^ componentBinding.checkBox.isSelected());
             }
         }
     }
@@ -101,7 +101,7 @@ public class ConfigBinder {
         jDialog.setContentPane(container);
         jDialog.pack();
         jDialog.setLocationRelativeTo(null);
-        jDialog.setDefaultCloseOperation(2);
+        jDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         jDialog.setVisible(true);
     }
 
@@ -123,7 +123,7 @@ public class ConfigBinder {
         for (int i = 0; i < arrobject.length; ++i) {
             stringBuffer.append(arrobject[i].toString());
             if (i == arrobject.length - 1) continue;
-            stringBuffer.append((char)',');
+            stringBuffer.append(',');
         }
         return stringBuffer.toString();
     }
