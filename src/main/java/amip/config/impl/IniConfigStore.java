@@ -30,7 +30,6 @@ public class IniConfigStore implements ConfigStore {
     private static String newlineEscape = decodeString( decodeChars( ""));
     private static String lineSeparator = System.getProperties().getProperty( decodeString( decodeChars( "")));
     private String encodedNewline = labels[ 0];
-    static Class listenerClass;
     
     private static String[] labels = {
             decodeString( decodeChars( "")),
@@ -48,21 +47,18 @@ public class IniConfigStore implements ConfigStore {
     }
 
     public void addListener(ConfigListener aListener) {
-        listeners.add(listenerClass == null ?
-                listenerClass = ConfigListener.class : listenerClass, aListener);
+        listeners.add(ConfigListener.class, aListener);
     }
 
     public void removeListener(ConfigListener aListener) {
-        listeners.remove(listenerClass == null ?
-                listenerClass = ConfigListener.class : listenerClass, aListener);
+        listeners.remove(ConfigListener.class, aListener);
     }
 
     public void notifyChanged(String name, String oldValue, String newValue) {
 
         Object[] aListener = listeners.getListenerList();
         for(int i = aListener.length - 2; i >= 0; i -= 2) {
-            if(aListener[i].equals(listenerClass == null ?
-                    listenerClass = ConfigListener.class : listenerClass)) {
+            if(aListener[i].equals(ConfigListener.class)) {
                 ConfigListener theListener = (ConfigListener)aListener[i + 1];
                 theListener.onValueChanged(name, oldValue, newValue);
             }
@@ -353,14 +349,6 @@ public class IniConfigStore implements ConfigStore {
         value = value.replaceAll( lineSeparator, newlineEscape);
         value = value.replaceAll( "\n", newlineEscape);    
         return value;
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException x) {
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(x);
-        }
     }
 
     //masks the first character of strings shorter than two characters

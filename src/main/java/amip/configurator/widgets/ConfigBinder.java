@@ -29,7 +29,6 @@ import amip.config.impl.IniConfigStore;
 
 public class ConfigBinder {
     private ConfigStore store;
-    static Class resourceClass;
     private static String[] resourceNames;
 
     static {
@@ -145,7 +144,7 @@ public class ConfigBinder {
     }
 
     public static void bindHelpButton(JTextComponent jTextComponent, JButton jButton, String string) {
-        ImageIcon imageIcon = new ImageIcon((resourceClass != null ? resourceClass : (ConfigBinder.resourceClass = ConfigBinder.class)).getResource(resourceNames[1]));
+        ImageIcon imageIcon = new ImageIcon(ConfigBinder.class.getResource(resourceNames[1]));
         jButton.setIcon(imageIcon);
         jButton.addActionListener(new HelpButtonListener(jTextComponent, string));
     }
@@ -213,15 +212,6 @@ public class ConfigBinder {
 
     static void updateBindings(JCheckBox jCheckBox, ArrayList arrayList) {
         ConfigBinder.applyBindings(jCheckBox, arrayList);
-    }
-
-    static Class loadClass(String string) {
-        try {
-            return Class.forName(string);
-        }
-        catch (ClassNotFoundException classNotFoundException) {
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(classNotFoundException);
-        }
     }
 
     static ConfigStore getStore(ConfigBinder configBinder) {
