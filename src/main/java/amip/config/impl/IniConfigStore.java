@@ -56,10 +56,10 @@ public class IniConfigStore implements ConfigStore {
 
     public void notifyChanged(String name, String oldValue, String newValue) {
 
-        Object[] aListener = listeners.getListenerList();
-        for(int i = aListener.length - 2; i >= 0; i -= 2) {
-            if(aListener[i].equals(ConfigListener.class)) {
-                ConfigListener theListener = (ConfigListener)aListener[i + 1];
+        Object[] listenerList = listeners.getListenerList();
+        for(int i = listenerList.length - 2; i >= 0; i -= 2) {
+            if(listenerList[i].equals(ConfigListener.class)) {
+                ConfigListener theListener = (ConfigListener)listenerList[i + 1];
                 theListener.onValueChanged(name, oldValue, newValue);
             }
         }
