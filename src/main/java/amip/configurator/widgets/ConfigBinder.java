@@ -32,10 +32,9 @@ public class ConfigBinder {
     private static String[] resourceNames;
 
     static {
-        String[] arrstring = new String[2];
-        arrstring[0] = ConfigBinder.decode("");
-        arrstring[1] = ConfigBinder.decode("");
-        resourceNames = arrstring;
+        resourceNames = new String[2];
+        resourceNames[0] = ConfigBinder.decode("");
+        resourceNames[1] = ConfigBinder.decode("");
     }
 
     // Reverses the XOR scrambling of the stored string literals.
