@@ -168,7 +168,7 @@ class TokenLexer {
     char next;
 
     while (i < end) {
-      k = (int) spec.charAt(i++);
+      k = spec.charAt(i++);
       next = spec.charAt(i++);
       val = next - 1;
       do {
@@ -193,7 +193,7 @@ class TokenLexer {
     char next;
 
     while (i < 26) {
-      k = (int) spec.charAt(i++);
+      k = spec.charAt(i++);
       next = spec.charAt(i++);
       do {
         arr[s++] = next;
